@@ -1,0 +1,172 @@
+package atg.reporting.webchart.taglib.elwrap;
+
+import atg.apache.taglibs.standard.lang.support.ExpressionEvaluatorManager;
+import atg.reporting.webchart.taglib.GetChartTag;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
+import javax.servlet.jsp.tagext.IterationTag;
+import javax.servlet.jsp.tagext.Tag;
+
+/**
+ * An EL-compatible wrapper for GetChartTag
+ * 
+ */
+
+public class GetChartTagWrapper implements IterationTag, Serializable
+{
+  //-------------------------------------
+  // Properties
+  //-------------------------------------
+    protected GetChartTag mWrapped = _createWrapped ();
+        
+  //-------------------------------------
+  // Wrapped method support
+  //-------------------------------------
+    protected GetChartTag _createWrapped ()
+    { return new GetChartTag (); }
+
+  ////////////////////////////////////////////////////////////////////////
+  //
+  // Delegate methods
+  //
+  ////////////////////////////////////////////////////////////////////////
+
+  //-------------------------------------
+  // IterationTag methods
+  //-------------------------------------
+    
+    public int doAfterBody()
+        throws JspException
+    { return mWrapped.doAfterBody (); }
+ 
+  //-------------------------------------
+    public int doEndTag()
+        throws JspException
+    { return mWrapped.doEndTag (); }
+ 
+  //-------------------------------------
+    public int doStartTag()
+        throws JspException
+    {
+        // Deferred expressions are evaluated on every start, not once. A reused instance whose
+        // setters are not called again still passes the current EL values to the wrapped tag.
+        evaluateExpressions();
+        return mWrapped.doStartTag (); 
+    }
+  
+  //-------------------------------------
+    public Tag getParent()
+    { return mWrapped.getParent (); }
+    
+    /**
+     * Transient, so it is null after deserialization until setPageContext runs again. Evaluation
+     * reads it.
+     */
+    transient PageContext mPageContext;
+  
+  //-------------------------------------
+    public void release()
+    {
+        // The wrapper's state is dropped before the wrapped tag is released, so expressions from
+        // the last use are never evaluated on a later page.
+        initWrapper();
+        mWrapped.release (); 
+    }
+   
+  //-------------------------------------
+    public void setPageContext(PageContext pageContext)
+    {
+        this.mPageContext = pageContext;
+        mWrapped.setPageContext (pageContext); 
+    }   
+
+  //-------------------------------------
+    public void setParent(Tag tag)
+    { mWrapped.setParent (tag); }
+    
+  
+  //-------------------------------------
+  // Simple property set methods
+  //-------------------------------------    
+    public void setId (String id)
+    { mWrapped.setId (id); }
+
+    /**
+     * Property id to unevaluated attribute text. Ids must match the negated cases in
+     * evaluateExpressions: 1 is var, 2 is chartId.
+     */
+    HashMap mIdToValue;
+
+    public void setVar (String var)
+    {
+        if (mIdToValue == null)
+            mIdToValue = new HashMap ();
+        Integer key = atg.core.util.NumberTable.getInteger(1);
+        mIdToValue.put (key, var);
+    } // Property: var
+
+
+    /**
+     * Always deferred, even for plain text. The evaluated String reaches the wrapped tag only at
+     * doStartTag.
+     */
+    public void setChartId (String chartId)
+    {
+        if (mIdToValue == null)
+            mIdToValue = new HashMap ();
+        Integer key = atg.core.util.NumberTable.getInteger(2);
+        mIdToValue.put (key, chartId);
+    } // Property: chartId
+
+ 
+  //-------------------------------------
+  // Helpers
+  //-------------------------------------
+    private void initWrapper ()
+    {
+        mPageContext = null;
+        mIdToValue = null;
+    }
+    
+  //-------------------------------------
+    private void evaluateExpressions ()
+    throws JspException
+    {
+        PageContext pageContext = mPageContext;
+        // Null means neither var nor chartId was given, so the wrapped tag is left as it is.
+        if (mIdToValue == null) return;
+        // HashMap order is undefined, so setVar and setChartId on the wrapped tag may run in
+        // either order.
+        Iterator itrProp = mIdToValue.entrySet().iterator();
+        while (itrProp.hasNext ())
+        {
+            Map.Entry entry = (Map.Entry)itrProp.next();
+            // Key 2 becomes case -2. A key with no matching case is skipped silently.
+            int negId = -((Integer)entry.getKey()).intValue();
+            switch (negId)
+            {
+            
+                case -1 :
+                    mWrapped.setVar ((String) ExpressionEvaluatorManager.evaluate ("var", (String)entry.getValue(), String.class, this, pageContext));
+                break; // mWrapped.setVar
+        
+                case -2 :
+                    mWrapped.setChartId ((String) ExpressionEvaluatorManager.evaluate ("chartId", (String)entry.getValue(), String.class, this, pageContext));
+                break; // mWrapped.setChartId
+        
+            }
+        }
+    }
+
+  //-------------------------------------
+  // Serialization
+  //-------------------------------------
+    private static final long serialVersionUID = 1L;
+
+} // End of GetChartTagWrapper
