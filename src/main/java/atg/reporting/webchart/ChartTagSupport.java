@@ -15,7 +15,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -410,36 +409,34 @@ public class ChartTagSupport {
         if (value.length() > 0) filters.put(getColumn(columns, entry.getKey()), value);
       }
     }
-    for (Iterator<List<String>> it = rows.iterator(); it.hasNext(); ) {
-      List<String> row = it.next();
-      for (Map.Entry<Integer, String> filter : filters.entrySet()) {
-        if (!row.get(filter.getKey()).equals(filter.getValue())) {
-          it.remove();
-          break;
-        }
-      }
-    }
     List<Integer> dimensions = new ArrayList<Integer>();
     for (String dimension : pChart.getDimensions()) {
       dimensions.add(getColumn(columns, dimension));
     }
+    List<Integer> measures = new ArrayList<Integer>();
     List<Cube> cubes = new ArrayList<Cube>();
     for (String measure : pChart.getMeasures()) {
-      int column = getColumn(columns, measure);
-      Cube cube = new Cube(measure, pChart.getDimensions());
-      for (List<String> row : rows) {
-        List<String> members = new ArrayList<String>();
-        for (int dimension : dimensions) {
-          members.add(row.get(dimension));
-        }
+      measures.add(getColumn(columns, measure));
+      cubes.add(new Cube(measure, pChart.getDimensions()));
+    }
+    nextRow:
+    for (List<String> row : rows) {
+      for (Map.Entry<Integer, String> filter : filters.entrySet()) {
+        if (!row.get(filter.getKey()).equals(filter.getValue())) continue nextRow;
+      }
+      List<String> members = new ArrayList<String>();
+      for (int dimension : dimensions) {
+        members.add(row.get(dimension));
+      }
+      for (int i = 0; i < cubes.size(); i++) {
+        String value = row.get(measures.get(i));
         try {
-          cube.addValue(members, Double.parseDouble(row.get(column)));
+          cubes.get(i).addValue(members, Double.parseDouble(value));
         }
         catch (NumberFormatException e) {
-          throw new ChartException("Measure " + measure + " is not a number: " + row.get(column), e);
+          throw new ChartException("Measure " + cubes.get(i).getName() + " is not a number: " + value, e);
         }
       }
-      cubes.add(cube);
     }
     return cubes;
   }
