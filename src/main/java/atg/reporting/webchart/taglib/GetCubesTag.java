@@ -133,7 +133,7 @@ public class GetCubesTag extends atg.web.tagsupport.CollectionTagSupport {
      **/
 
     protected String getTagName () {
-      return "getChartUrlTag";
+      return "getCubesTag";
     } // getTagName ()
 
 
