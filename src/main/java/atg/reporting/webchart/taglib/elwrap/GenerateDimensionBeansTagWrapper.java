@@ -98,7 +98,7 @@ public class GenerateDimensionBeansTagWrapper implements IterationTag, Serializa
     { mWrapped.setId (id); }
 
     /**
-     * Property id to unevaluated attribute text. Ids must match the negated cases in
+     * Property id to unevaluated attribute text. Ids must match the cases in
      * evaluateExpressions: 1 var, 2 cube, 3 beanClassName.
      */
     HashMap mIdToValue;
@@ -110,8 +110,7 @@ public class GenerateDimensionBeansTagWrapper implements IterationTag, Serializa
     {
         if (mIdToValue == null)
             mIdToValue = new HashMap ();
-        Integer key = atg.core.util.NumberTable.getInteger(1);
-        mIdToValue.put (key, var);
+        mIdToValue.put (atg.core.util.NumberTable.getInteger(1), var);
     } // Property: var
 
 
@@ -126,8 +125,7 @@ public class GenerateDimensionBeansTagWrapper implements IterationTag, Serializa
         {
             if (mIdToValue == null)
                 mIdToValue = new HashMap ();
-            Integer key = atg.core.util.NumberTable.getInteger(2);
-            mIdToValue.put (key, cube);
+            mIdToValue.put (atg.core.util.NumberTable.getInteger(2), cube);
         }
     } // Property: cube
 
@@ -140,8 +138,7 @@ public class GenerateDimensionBeansTagWrapper implements IterationTag, Serializa
     {
         if (mIdToValue == null)
             mIdToValue = new HashMap ();
-        Integer key = atg.core.util.NumberTable.getInteger(3);
-        mIdToValue.put (key, beanClassName);
+        mIdToValue.put (atg.core.util.NumberTable.getInteger(3), beanClassName);
     } // Property: beanClassName
 
  
@@ -167,20 +164,19 @@ public class GenerateDimensionBeansTagWrapper implements IterationTag, Serializa
         while (itrProp.hasNext ())
         {
             Map.Entry entry = (Map.Entry)itrProp.next();
-            // Key 3 becomes case -3. A key with no matching case is skipped silently.
-            int negId = -((Integer)entry.getKey()).intValue();
-            switch (negId)
+            // A key with no matching case is skipped silently.
+            switch (((Integer)entry.getKey()).intValue())
             {
             
-                case -1 :
+                case 1 :
                     mWrapped.setVar ((String) ExpressionEvaluatorManager.evaluate ("var", (String)entry.getValue(), String.class, this, pageContext));
                 break; // mWrapped.setVar
         
-                case -2 :
+                case 2 :
                     mWrapped.setCube ((atg.md.Cube) ExpressionEvaluatorManager.evaluate ("cube", (String)entry.getValue(), atg.md.Cube.class, this, pageContext));
                 break; // mWrapped.setCube
         
-                case -3 :
+                case 3 :
                     mWrapped.setBeanClassName ((java.lang.String) ExpressionEvaluatorManager.evaluate ("beanClassName", (String)entry.getValue(), java.lang.String.class, this, pageContext));
                 break; // mWrapped.setBeanClassName
         

@@ -109,8 +109,7 @@ public class GetAllChartDescriptorsTagWrapper implements IterationTag, Serializa
     {
         if (mIdToValue == null)
             mIdToValue = new HashMap ();
-        Integer key = atg.core.util.NumberTable.getInteger(1);
-        mIdToValue.put (key, var);
+        mIdToValue.put (atg.core.util.NumberTable.getInteger(1), var);
     } // Property: var
 
  
@@ -134,12 +133,11 @@ public class GetAllChartDescriptorsTagWrapper implements IterationTag, Serializa
         while (itrProp.hasNext ())
         {
             Map.Entry entry = (Map.Entry)itrProp.next();
-            // Key 1 becomes case -1. Any other key would be skipped silently.
-            int negId = -((Integer)entry.getKey()).intValue();
-            switch (negId)
+            // A key other than 1 would be skipped silently.
+            switch (((Integer)entry.getKey()).intValue())
             {
             
-                case -1 :
+                case 1 :
                     mWrapped.setVar ((String) ExpressionEvaluatorManager.evaluate ("var", (String)entry.getValue(), String.class, this, pageContext));
                 break; // mWrapped.setVar
         

@@ -98,7 +98,7 @@ public class GetChartParamsTagWrapper implements IterationTag, Serializable
     { mWrapped.setId (id); }
 
     /**
-     * Property id to unevaluated attribute text. Ids must match the negated cases in
+     * Property id to unevaluated attribute text. Ids must match the cases in
      * evaluateExpressions: 1 is var, 2 is editorDescriptors.
      */
     HashMap mIdToValue;
@@ -110,8 +110,7 @@ public class GetChartParamsTagWrapper implements IterationTag, Serializable
     {
         if (mIdToValue == null)
             mIdToValue = new HashMap ();
-        Integer key = atg.core.util.NumberTable.getInteger(1);
-        mIdToValue.put (key, var);
+        mIdToValue.put (atg.core.util.NumberTable.getInteger(1), var);
     } // Property: var
 
 
@@ -126,8 +125,7 @@ public class GetChartParamsTagWrapper implements IterationTag, Serializable
         {
             if (mIdToValue == null)
                 mIdToValue = new HashMap ();
-            Integer key = atg.core.util.NumberTable.getInteger(2);
-            mIdToValue.put (key, editorDescriptors);
+            mIdToValue.put (atg.core.util.NumberTable.getInteger(2), editorDescriptors);
         }
     } // Property: editorDescriptors
 
@@ -154,16 +152,15 @@ public class GetChartParamsTagWrapper implements IterationTag, Serializable
         while (itrProp.hasNext ())
         {
             Map.Entry entry = (Map.Entry)itrProp.next();
-            // Key 2 becomes case -2. A key with no matching case is skipped silently.
-            int negId = -((Integer)entry.getKey()).intValue();
-            switch (negId)
+            // A key with no matching case is skipped silently.
+            switch (((Integer)entry.getKey()).intValue())
             {
             
-                case -1 :
+                case 1 :
                     mWrapped.setVar ((String) ExpressionEvaluatorManager.evaluate ("var", (String)entry.getValue(), String.class, this, pageContext));
                 break; // mWrapped.setVar
         
-                case -2 :
+                case 2 :
                     mWrapped.setEditorDescriptors ((java.util.Collection) ExpressionEvaluatorManager.evaluate ("editorDescriptors", (String)entry.getValue(), java.util.Collection.class, this, pageContext));
                 break; // mWrapped.setEditorDescriptors
         
