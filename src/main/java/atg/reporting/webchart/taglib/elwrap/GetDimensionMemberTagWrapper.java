@@ -119,8 +119,7 @@ public class GetDimensionMemberTagWrapper implements IterationTag, Serializable 
         mIdToValue.put(NumberTable.getInteger(DIMENSIONINDEX), dimensionIndex);
     }
     else {
-      Integer value = (Integer)ExpressionEvaluatorManager.coerce(dimensionIndex, Integer.class);
-      mWrapped.setDimensionIndex(value);
+      mWrapped.setDimensionIndex((Integer)ExpressionEvaluatorManager.coerce(dimensionIndex, Integer.class));
     }
   }
 

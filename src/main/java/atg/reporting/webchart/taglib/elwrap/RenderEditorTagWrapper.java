@@ -23,7 +23,7 @@ public class RenderEditorTagWrapper
   implements IterationTag, Serializable
 {
   protected RenderEditorTag mWrapped = _createWrapped();
-  transient PageContext mPageContext_;
+  transient PageContext mPageContext;
   HashMap mIdToValue;
   private static final long serialVersionUID = 1L;
 
@@ -68,21 +68,21 @@ public class RenderEditorTagWrapper
 
   public void setPageContext(PageContext pPageContext)
   {
-    this.mPageContext_ = pPageContext;
+    this.mPageContext = pPageContext;
     this.mWrapped.setPageContext(pPageContext);
   }
 
-  public void setParent(Tag pT)
+  public void setParent(Tag pTag)
   {
-    this.mWrapped.setParent(pT);
+    this.mWrapped.setParent(pTag);
   }
 
-  public void setEditorDescriptor(Object pEd)
+  public void setEditorDescriptor(Object pEditorDescriptor)
     throws JspException
   {
-    if (!(pEd instanceof String))
+    if (!(pEditorDescriptor instanceof String))
     {
-      this.mWrapped.setEditorDescriptor((EditorDescriptor)ExpressionEvaluatorManager.coerce(pEd, EditorDescriptor.class));
+      this.mWrapped.setEditorDescriptor((EditorDescriptor)ExpressionEvaluatorManager.coerce(pEditorDescriptor, EditorDescriptor.class));
 
       return;
     }
@@ -90,25 +90,25 @@ public class RenderEditorTagWrapper
     if (this.mIdToValue == null)
       this.mIdToValue = new HashMap();
     // Key 0 stands for editorDescriptor; a later String replaces the earlier one.
-    this.mIdToValue.put(NumberTable.getInteger(0), pEd);
+    this.mIdToValue.put(NumberTable.getInteger(0), pEditorDescriptor);
   }
 
   private void initWrapper()
   {
-    this.mPageContext_ = null;
+    this.mPageContext = null;
     this.mIdToValue = null;
   }
 
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = this.mPageContext_;
+    PageContext pageContext = this.mPageContext;
     if (this.mIdToValue == null)
       return;
-    Iterator it1 = this.mIdToValue.entrySet().iterator(); 
-    while (it1.hasNext())
+    Iterator iter = this.mIdToValue.entrySet().iterator(); 
+    while (iter.hasNext())
     {
-      Map.Entry entry = (Map.Entry)it1.next();
+      Map.Entry entry = (Map.Entry)iter.next();
       switch (((Integer)entry.getKey()).intValue())
       {
       case 0:

@@ -23,7 +23,7 @@ public class RenderRendererTagWrapper
   implements IterationTag, Serializable
 {
   protected RenderRendererTag mWrapped = _createWrapped();
-  transient PageContext mPageContext_;
+  transient PageContext mPageContext;
   HashMap mIdToValue;
   private static final long serialVersionUID = 1L;
 
@@ -68,21 +68,21 @@ public class RenderRendererTagWrapper
 
   public void setPageContext(PageContext pPageContext)
   {
-    this.mPageContext_ = pPageContext;
+    this.mPageContext = pPageContext;
     this.mWrapped.setPageContext(pPageContext);
   }
 
-  public void setParent(Tag pT)
+  public void setParent(Tag pTag)
   {
-    this.mWrapped.setParent(pT);
+    this.mWrapped.setParent(pTag);
   }
 
-  public void setRendererDescriptor(Object pRd)
+  public void setRendererDescriptor(Object pRendererDescriptor)
     throws JspException
   {
-    if (!(pRd instanceof String))
+    if (!(pRendererDescriptor instanceof String))
     {
-      this.mWrapped.setRendererDescriptor((RendererDescriptor)ExpressionEvaluatorManager.coerce(pRd, RendererDescriptor.class));
+      this.mWrapped.setRendererDescriptor((RendererDescriptor)ExpressionEvaluatorManager.coerce(pRendererDescriptor, RendererDescriptor.class));
 
       return;
     }
@@ -90,25 +90,25 @@ public class RenderRendererTagWrapper
     if (this.mIdToValue == null)
       this.mIdToValue = new HashMap();
     // Key 0 stands for rendererDescriptor; a later String replaces the earlier one.
-    this.mIdToValue.put(NumberTable.getInteger(0), pRd);
+    this.mIdToValue.put(NumberTable.getInteger(0), pRendererDescriptor);
   }
 
   private void initWrapper()
   {
-    this.mPageContext_ = null;
+    this.mPageContext = null;
     this.mIdToValue = null;
   }
 
   private void evaluateExpressions()
     throws JspException
   {
-    PageContext pageContext = this.mPageContext_;
+    PageContext pageContext = this.mPageContext;
     if (this.mIdToValue == null)
       return;
-    Iterator it1 = this.mIdToValue.entrySet().iterator(); 
-    while (it1.hasNext())
+    Iterator iter = this.mIdToValue.entrySet().iterator(); 
+    while (iter.hasNext())
     {
-      Map.Entry entry = (Map.Entry)it1.next();
+      Map.Entry entry = (Map.Entry)iter.next();
       switch (((Integer)entry.getKey()).intValue())
       {
       case 0:
