@@ -70,10 +70,10 @@ public class AreEditorsCompleteTag extends atg.web.tagsupport.PageVariableTagSup
 	    try {
 	      // The pageContext is passed along with the descriptors, so the answer can depend on the
 	      // current request as well as on the collection.
-	      boolean pAreTheyComplete = ChartTagSupport.instance().areEditorsComplete(pageContext, getEditorDescriptors());
+	      boolean areTheyComplete = ChartTagSupport.instance().areEditorsComplete(pageContext, getEditorDescriptors());
 	      // The shared Boolean constants are stored, so the page variable always matches the
 	      // Boolean type that TEI.getIdType reports.
-	      setPageVariable((pAreTheyComplete) ? Boolean.TRUE: Boolean.FALSE);
+	      setPageVariable((areTheyComplete) ? Boolean.TRUE: Boolean.FALSE);
 	      // The body is included whatever the result. The page has to test the variable itself to
 	      // act on an incomplete state.
 	      return EVAL_BODY_INCLUDE;

@@ -74,10 +74,10 @@ public class GetChartParamsTag extends atg.web.tagsupport.PageVariableTagSupport
     try {
       // The map is built from the descriptors and the current pageContext. It is the value
       // GetChartUrlTag and GetCubesTag accept as their paramsMap attribute.
-      java.util.Map pParams = ChartTagSupport.instance().getParamsMap(pageContext, getEditorDescriptors());
+      java.util.Map params = ChartTagSupport.instance().getParamsMap(pageContext, getEditorDescriptors());
       // The map is stored as returned. Changes made to it later on the page affect every tag that
       // later receives it.
-      setPageVariable(pParams);
+      setPageVariable(params);
       // The body is always included once the map is set.
       return EVAL_BODY_INCLUDE;
     }

@@ -72,10 +72,10 @@ public class GetChartSelectionsTag extends atg.web.tagsupport.PageVariableTagSup
     try {
       // The map is built from the descriptors and the current pageContext. It is the value
       // GetChartUrlTag and GetCubesTag accept as their selectionsMap attribute.
-      java.util.Map pSelections = ChartTagSupport.instance().getSelectionsMap(pageContext, getEditorDescriptors());
+      java.util.Map selections = ChartTagSupport.instance().getSelectionsMap(pageContext, getEditorDescriptors());
       // The map is stored as returned. Changes made to it later on the page affect every tag that
       // later receives it.
-      setPageVariable(pSelections);
+      setPageVariable(selections);
       // The body is always included once the map is set.
       return EVAL_BODY_INCLUDE;
     }

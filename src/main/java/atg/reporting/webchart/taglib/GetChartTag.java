@@ -72,10 +72,10 @@ public class GetChartTag extends atg.web.tagsupport.PageVariableTagSupport {
     try {
       // The lookup is by name only. Whatever getChart returns is stored unchanged as the page
       // variable.
-      atg.reporting.webchart.Chart pChart = ChartTagSupport.instance().getChart(getChartId());
+      atg.reporting.webchart.Chart chart = ChartTagSupport.instance().getChart(getChartId());
       // The stored Chart is the value that GetEditorDescriptorsTag and GetCubesTag take as their
       // chart attribute.
-      setPageVariable(pChart);
+      setPageVariable(chart);
       return EVAL_BODY_INCLUDE;
     }
     

@@ -118,29 +118,29 @@ public class GetChartUrlTag extends atg.web.tagsupport.PageVariableTagSupport {
       ChartTagSupport cts = ChartTagSupport.instance();
       // The chart name and both maps become one query string. Whether a null map is allowed is
       // left to ChartTagSupport.
-      String pParams = cts.getChartParams(getChart(), getParamsMap(), getSelectionsMap());
+      String params = cts.getChartParams(getChart(), getParamsMap(), getSelectionsMap());
 
 		// start from the chart servlet mapping
-      StringBuffer pUrl = new StringBuffer(cts.getChartServletMapping());
+      StringBuffer url = new StringBuffer(cts.getChartServletMapping());
 
 		// append the described parameters to the buffer.
-	  pUrl.append("?").append(pParams);
+	  url.append("?").append(params);
 
       // Width and height are optional and each adds its own pair. They are not encoded here, so
       // the values must already be safe to use in a URL.
       if (getWidth() != null) {
         // For example, with a mapping "/chart", params "c=x" and width "300" under a width name
         // "w", the result is "/chart?c=x&w=300".
-        pUrl.append("&").append(cts.getWidthParamName()).append("=").append(getWidth());
+        url.append("&").append(cts.getWidthParamName()).append("=").append(getWidth());
       }
       
       // Height is added after width, so the order of the pairs is fixed.
       if (getHeight() != null) {
-        pUrl.append("&").append(cts.getHeightParamName()).append("=").append(getHeight());
+        url.append("&").append(cts.getHeightParamName()).append("=").append(getHeight());
       }
       
       // The "?" is always added after the mapping, even when the params string is empty.
-      setPageVariable(pUrl.toString());
+      setPageVariable(url.toString());
       return EVAL_BODY_INCLUDE;
     }
     
